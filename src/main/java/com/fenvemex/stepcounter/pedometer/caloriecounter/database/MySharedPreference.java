@@ -1,0 +1,4 @@
+package com.fenvemex.stepcounter.pedometer.caloriecounter.database;
+
+public class MySharedPreference {
+}
