@@ -36,7 +36,7 @@ public class MyService extends Service implements SensorEventListener {
         if (difference > 0) {
             steps = steps + difference;
         }
-        helper.saveInPref(appConstants.KEY_PREF_STEPS, String.valueOf(steps));
+        helper.saveInPref(appConstants.KEY_PREF_STEPS, steps);
         helper.saveInPref(appConstants.KEY_PREF_CAL, Math.round((steps * 0.038) * 1000.0) / 1000.0);
         helper.saveInPref(appConstants.KEY_PREF_KM, Math.round((steps / 1312.3359580052) * 1000.0) / 1000.0);
         helper.saveInPref(appConstants.KEY_PREF_PRE_STEPS, String.valueOf(sensorEvent.values[0]));
