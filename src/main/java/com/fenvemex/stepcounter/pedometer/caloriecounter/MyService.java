@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 
 /**
  * Keeps the stored step total, calories and distance current from TYPE_STEP_COUNTER while the
@@ -32,7 +33,10 @@ public class MyService extends Service implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         int steps = helper.getIntFrompref(appConstants.KEY_PREF_STEPS);
-        int difference = (int) sensorEvent.values[0] - helper.getIntFrompref(appConstants.KEY_PREF_PRE_STEPS);
+        // With no previous reading saved, the first reading only sets the baseline.
+        String previous = PreferenceManager.getDefaultSharedPreferences(this)
+                .getString(appConstants.KEY_PREF_PRE_STEPS, String.valueOf(sensorEvent.values[0]));
+        int difference = (int) sensorEvent.values[0] - (int) Double.parseDouble(previous);
         if (difference > 0) {
             steps = steps + difference;
         }

@@ -258,8 +258,8 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
     @Override
     protected void onPause() {
         super.onPause();
-        // The listener stays registered; events arriving while paused are dropped by the running
-        // check.
+        // The listener is released while paused and registered again in onResume.
+        sensorManager.unregisterListener(this);
         running = false;
     }
 
@@ -276,8 +276,8 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
             Log.d("sensor_val steps",""+steps);
 
             // Only a positive delta is added; a smaller reading, as after a reboot resets the
-            // counter, adds nothing. With no previous reading saved, the default "0" makes the
-            // first delta the whole since-boot count.
+            // counter, adds nothing. With no previous reading saved, the first reading only sets
+            // the baseline.
             if (getStepDifference(Double.parseDouble(x)) > 0) {
                 steps = steps + getStepDifference(Double.parseDouble(x));
             }
@@ -312,11 +312,12 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
     }
 
     /**
-     * Both values are truncated to int before subtracting; a missing previous reading counts as 0.
+     * Both values are truncated to int before subtracting; a missing previous reading counts as the
+     * current one, so the difference is 0.
      */
     private int getStepDifference(Double x) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String  previousSensor = prefs.getString(appConstants.KEY_PREF_PRE_STEPS,"0");
+        String  previousSensor = prefs.getString(appConstants.KEY_PREF_PRE_STEPS,String.valueOf(x));
         Double parseval = Double.parseDouble(previousSensor);
         return x.intValue() - parseval.intValue();
     }

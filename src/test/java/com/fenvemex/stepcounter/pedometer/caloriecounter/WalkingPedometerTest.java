@@ -98,9 +98,10 @@ public class WalkingPedometerTest {
     @Test
     public void readingsWhileResumedAddToStoredTotal() {
         addStepCounter();
-        prefs.edit().putString(appConstants.KEY_PREF_STEPS, "100")
-                .putString(appConstants.KEY_PREF_PRE_STEPS, "1000.0").commit();
+        prefs.edit().putString(appConstants.KEY_PREF_STEPS, "100").commit();
         WalkingPedometer screen = Robolectric.buildActivity(WalkingPedometer.class).setup().get();
+        step(1000); // with no previous reading, the first one only sets the baseline
+        assertEquals("100", prefs.getString(appConstants.KEY_PREF_STEPS, null));
         step(1010);
         step(1025);
 
@@ -122,8 +123,12 @@ public class WalkingPedometerTest {
         assertEquals("110", prefs.getString(appConstants.KEY_PREF_STEPS, null));
 
         controller.pause();
+        assertFalse(shadowOf(sensorManager).hasListener(controller.get()));
         step(90);
         assertEquals("110", prefs.getString(appConstants.KEY_PREF_STEPS, null));
+        controller.resume();
+        step(45);
+        assertEquals("125", prefs.getString(appConstants.KEY_PREF_STEPS, null));
     }
 
     @Test
@@ -159,7 +164,6 @@ public class WalkingPedometerTest {
     @Test
     public void serviceCountsWhileScreenIsPaused() {
         addStepCounter();
-        prefs.edit().putString(appConstants.KEY_PREF_PRE_STEPS, "1000.0").commit();
         ActivityController<WalkingPedometer> controller = Robolectric.buildActivity(WalkingPedometer.class).setup();
         Intent started = shadowOf(controller.get()).getNextStartedService();
         ServiceController<MyService> service =
@@ -167,6 +171,8 @@ public class WalkingPedometerTest {
         assertTrue(WalkingPedometer.isService);
 
         controller.pause();
+        step(1000); // the service's first reading only sets the baseline
+        assertEquals("0", prefs.getString(appConstants.KEY_PREF_STEPS, null));
         step(1040);
         assertEquals("40", prefs.getString(appConstants.KEY_PREF_STEPS, null));
         assertEquals("1.52", prefs.getString(appConstants.KEY_PREF_CAL, null));
