@@ -60,7 +60,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
     double distance=0;
     String date="";
     private AdView mAdView;
-    TextView month1;
+    TextView monthLabel;
     private Gson gson;
     utils helper;
     ArrayList<DataProvider> list;
@@ -68,7 +68,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
     Button BackArrow,History;
     boolean running=false;
     SensorManager sensorManager;
-    int servername=0;
+    int storedSteps=0;
     public MySharedPreference sharedPreference ;
     public static boolean isService ;
     TextView Monday,Tuesday,Wednesday,Thursday,Friday,Saturday,Sunday;
@@ -79,7 +79,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
         gson = new Gson();
         list=new ArrayList<DataProvider>();
         helper = new utils(this);
-        month1 = (TextView) findViewById(R.id.month1);
+        monthLabel = (TextView) findViewById(R.id.month1);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -93,14 +93,14 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
 
         }
         else {
-            month1.setVisibility(View.VISIBLE);
+            monthLabel.setVisibility(View.VISIBLE);
         }
         mAdView.setAdListener(new AdListener(){
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                month1.setVisibility(View.VISIBLE);
+                monthLabel.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
                 // A failed load hides the banner and shows the month label instead, so the slot
                 // never stays empty.
                 mAdView.setVisibility(View.GONE);
-                month1.setVisibility(View.VISIBLE);
+                monthLabel.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
         System.out.println("Month name:" + month_name);
         int year = calendar.get(Calendar.YEAR);
         int day = calendar.get(Calendar.DATE);
-        month1.setText(month_name);
+        monthLabel.setText(month_name);
         CircularProgressBar circularProgressBar = (CircularProgressBar) findViewById(R.id.progress_bar);
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         Gson gson = new Gson();
@@ -158,21 +158,21 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
 
         // Scheduled on every launch; the same PendingIntent replaces the earlier alarm instead of
         // adding another.
-        setAlaram();
+        setAlarm();
         // Locale.US keeps the day names in English so the comparisons below match on any device
         // language.
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE",Locale.US);
-        servername=helper.getIntFrompref(appConstants.KEY_PREF_STEPS);
+        storedSteps=helper.getIntFrompref(appConstants.KEY_PREF_STEPS);
         // A stored total of 0 leaves the counter text and progress bar as the layout set them.
-        if(servername!=0) {
+        if(storedSteps!=0) {
             try{
-            steps=servername;
+            steps=storedSteps;
             }catch (NumberFormatException nfe) {
                 Toast.makeText(this, "not a number", Toast.LENGTH_SHORT).show();
             }
-            stepsCount.setText(""+servername);
+            stepsCount.setText(""+storedSteps);
 
-            circularProgressBar.setProgress(servername);
+            circularProgressBar.setProgress(storedSteps);
         }
         String currentDate = sdf.format(Calendar.getInstance().getTime());
         Time time=new Time(System.currentTimeMillis());
@@ -350,7 +350,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
      * Daily repeating alarm for MyReceiver at 23:59:59 today; if that time has passed,
      * AlarmManager fires it right away.
      */
-    public void setAlaram(){
+    public void setAlarm(){
         PendingIntent pendingIntent;
         AlarmManager alarmManager;
         Intent  myIntent = new Intent(this, MyReceiver.class);

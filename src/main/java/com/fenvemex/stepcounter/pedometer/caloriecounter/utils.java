@@ -75,13 +75,13 @@ public class utils {
      * total.
      */
     public void addJson(){
-        String name_new=getStringFrompref(appConstants.KEY_PREF_STEPS);
-        String name_cal=getStringFrompref(appConstants.KEY_PREF_CAL);
-        String name_km=getStringFrompref(appConstants.KEY_PREF_KM);
+        String steps=getStringFrompref(appConstants.KEY_PREF_STEPS);
+        String calories=getStringFrompref(appConstants.KEY_PREF_CAL);
+        String distance=getStringFrompref(appConstants.KEY_PREF_KM);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
         String date= sdf.format(new Date());
         // Missing values enter the history as "0".
-        DataProvider dataProvider = new DataProvider(date,name_new,name_cal,name_km);
+        DataProvider dataProvider = new DataProvider(date,steps,calories,distance);
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         ArrayList<DataProvider> list=new ArrayList<>();
         Gson gson = new Gson();

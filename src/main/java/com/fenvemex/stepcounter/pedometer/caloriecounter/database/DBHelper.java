@@ -11,14 +11,14 @@ import android.util.Log;
 public class DBHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "FITNESS.db";
-    public static final String CONTACTS_TABLE_NAME = "walking";
-    public static final String CONTACTS_COLUMN_NAME = "date";
-    public static final String CONTACTS_COLUMN_EMAIL = "steps";
-    public static final String CONTACTS_COLUMN_STREET = "calories";
-    public static final String CONTACTS_COLUMN_CITY = "distance";
+    public static final String TABLE_NAME = "walking";
+    public static final String COLUMN_DATE = "date";
+    public static final String COLUMN_STEPS = "steps";
+    public static final String COLUMN_CALORIES = "calories";
+    public static final String COLUMN_DISTANCE = "distance";
 
-    public DBHelper(Context context, String s, SQLiteDatabase.CursorFactory factory, int version) {
-        super(context, s ,factory, version);
+    public DBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name ,factory, version);
 
     }
 
@@ -38,14 +38,14 @@ public class DBHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public boolean insertData (String date, int steps, double calories,double distnace)
+    public boolean insertData (String date, int steps, double calories,double distance)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("date", date);
         contentValues.put("steps", steps);
         contentValues.put("calories", calories);
-        contentValues.put("distance",distnace );
+        contentValues.put("distance",distance );
         db.insert("walking", null, contentValues);
         Log.e("DATABASE OPERATION", "one....");
 
@@ -55,14 +55,14 @@ public class DBHelper extends SQLiteOpenHelper {
     public int numberOfRows(){
         SQLiteDatabase db = this.getReadableDatabase();
         // queryNumEntries returns a long, which is narrowed to int here.
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, CONTACTS_TABLE_NAME);
+        int numRows = (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
         return numRows;
     }
     public Cursor getallrows() {
 
         SQLiteDatabase db = this.getWritableDatabase(); //open database
         Cursor res = db.rawQuery(
-                "SELECT * FROM " + CONTACTS_TABLE_NAME  , null);
+                "SELECT * FROM " + TABLE_NAME  , null);
 
         if (res != null)
         {
