@@ -79,11 +79,11 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
         gson = new Gson();
         list=new ArrayList<DataProvider>();
         helper = new utils(this);
-        monthLabel = (TextView) findViewById(R.id.month1);
+        monthLabel = findViewById(R.id.month1);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The banner is requested only when a connected network exists; otherwise the month label
         // takes its place.
         if(checkInternet()){
@@ -136,7 +136,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
         int year = calendar.get(Calendar.YEAR);
         int day = calendar.get(Calendar.DATE);
         monthLabel.setText(month_name);
-        CircularProgressBar circularProgressBar = (CircularProgressBar) findViewById(R.id.progress_bar);
+        CircularProgressBar circularProgressBar = findViewById(R.id.progress_bar);
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         Gson gson = new Gson();
         String json = mPrefs.getString(appConstants.KEY_PREF_JSON,null);
@@ -146,14 +146,14 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
         }
         startService(new Intent(this, MyService.class));
 
-        stepsCount = (TextView) findViewById(R.id.Km);
-        Monday= (TextView) findViewById(R.id.monday);
-        Tuesday= (TextView) findViewById(R.id.tuesday);
-        Wednesday= (TextView) findViewById(R.id.wednesday);
-        Thursday= (TextView) findViewById(R.id.thursday);
-        Friday= (TextView) findViewById(R.id.friday);
-        Saturday= (TextView) findViewById(R.id.saturday);
-        Sunday= (TextView) findViewById(R.id.sunday);
+        stepsCount = findViewById(R.id.Km);
+        Monday= findViewById(R.id.monday);
+        Tuesday= findViewById(R.id.tuesday);
+        Wednesday= findViewById(R.id.wednesday);
+        Thursday= findViewById(R.id.thursday);
+        Friday= findViewById(R.id.friday);
+        Saturday= findViewById(R.id.saturday);
+        Sunday= findViewById(R.id.sunday);
 
 
         // Scheduled on every launch; the same PendingIntent replaces the earlier alarm instead of
@@ -218,13 +218,13 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView title_toolbar = (TextView) toolbar.findViewById(R.id.title_toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView title_toolbar = toolbar.findViewById(R.id.title_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        BackArrow=(Button)findViewById(R.id.backarrow);
-        History=(Button)findViewById(R.id.history);
+        BackArrow=findViewById(R.id.backarrow);
+        History=findViewById(R.id.history);
         BackArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -250,7 +250,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
         Sensor countSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
 
         if (countSensor != null) {
-            sensorManager.registerListener(this, countSensor, sensorManager.SENSOR_DELAY_UI);
+            sensorManager.registerListener(this, countSensor, SensorManager.SENSOR_DELAY_UI);
         } else {
             Toast.makeText(this, "Sensor not found", Toast.LENGTH_SHORT).show();
         }
@@ -285,7 +285,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
             String step=(String)stepsCount.getText();
             // Saved as a string, matching what getIntFrompref parses.
             helper.saveInPref(appConstants.KEY_PREF_STEPS,step);
-            double stepCount = Float.parseFloat(stepsCount.getText().toString().toString());
+            double stepCount = Float.parseFloat(stepsCount.getText().toString());
             // 1312.3359580052 steps per km, so 2625 steps gives about 2.0 km.
             distance = (stepCount/1312.3359580052);
             // 0.038 per step, rounded to three decimals: 1000 steps gives 38.0.
@@ -335,7 +335,7 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
         // An empty or non-numeric counter text leaves distance unchanged.
         String step =stepsCount.getText().toString();
         try{
-         distance = (float) (Float.parseFloat(step.toString())/1312.3359);
+         distance = (float) (Float.parseFloat(step)/1312.3359);
         }catch (NumberFormatException nfe) {
         }
     }

@@ -43,13 +43,13 @@ List<DataProvider> listinfo;
         setContentView(R.layout.history_activity);
         gson=new Gson();
 
-        listView=(ListView)findViewById(R.id.list);
+        listView=findViewById(R.id.list);
         // Starts empty, so with no saved JSON the list shows no rows rather than failing.
         listinfo= new ArrayList<>();
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
