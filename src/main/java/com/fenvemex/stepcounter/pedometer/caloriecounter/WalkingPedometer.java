@@ -34,7 +34,6 @@ import com.fenvemex.stepcounter.pedometer.caloriecounter.database.MySharedPrefer
 import com.fenvemex.stepcounter.pedometer.caloriecounter.history.HistorySteps;
 import com.fenvemex.stepcounter.pedometer.caloriecounter.history.MyReceiver;
 
-import java.sql.Time;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -133,8 +132,6 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
         // Calendar.MONTH is zero-based, so January maps to index 0 of the array.
         String month_name = months[calendar.get(Calendar.MONTH)];
         System.out.println("Month name:" + month_name);
-        int year = calendar.get(Calendar.YEAR);
-        int day = calendar.get(Calendar.DATE);
         monthLabel.setText(month_name);
         CircularProgressBar circularProgressBar = findViewById(R.id.progress_bar);
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -175,8 +172,6 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
             circularProgressBar.setProgress(storedSteps);
         }
         String currentDate = sdf.format(Calendar.getInstance().getTime());
-        Time time=new Time(System.currentTimeMillis());
-        int currentTime=time.getHours();
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         date = sdf1.format(new Date());
         if (currentDate.equals("Saturday")) {
@@ -219,7 +214,6 @@ public class WalkingPedometer extends AppCompatActivity implements SensorEventLi
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        TextView title_toolbar = toolbar.findViewById(R.id.title_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);

@@ -61,7 +61,6 @@ public class ListAdapter extends BaseAdapter {
         TextView steps=view.findViewById(R.id.steps);
         TextView calories=view.findViewById(R.id.calories);
         TextView distance=view.findViewById(R.id.distance);
-        DataProvider rs=listinfo.get(position);
         date.setText(listinfo.get(position).getDate());
         steps.setText(listinfo.get(position).getSteps());
         calories.setText(listinfo.get(position).getCalories());
