@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 4, 7 and 8: the first screen, the step screen, its counting, banner and service. */
+/** The first screen, the step screen, its counting, banner and service. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkingPedometerTest {
     Context app;

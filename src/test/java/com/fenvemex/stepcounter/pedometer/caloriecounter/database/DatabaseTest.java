@@ -14,7 +14,7 @@ import java.util.Observer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 9 and 10: walk records in SQLite, and observers notified. */
+/** Walk records in SQLite, and observers notified. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     @Test

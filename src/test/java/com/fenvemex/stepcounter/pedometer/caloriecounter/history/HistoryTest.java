@@ -33,7 +33,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the day's end saves the history, and the history screen lists it. */
+/** The day's end saves the history, and the history screen lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     Context app;
