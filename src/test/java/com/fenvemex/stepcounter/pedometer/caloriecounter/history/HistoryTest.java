@@ -55,7 +55,7 @@ public class HistoryTest {
         screen.findViewById(R.id.history).performClick();
         HistorySteps history = Robolectric.buildActivity(HistorySteps.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        return (ListView) history.findViewById(R.id.list);
+        return history.findViewById(R.id.list);
     }
 
     @Test
